@@ -1,0 +1,8 @@
+package com.dallerel.sanguosum.uc;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
