@@ -76,10 +76,9 @@ public class XQGEEditText extends EditText {
                 Log.d("edit", "onTextChanged:" + s + "--" + start + "-"
                         + before + "-" + count);
 
-                String text = s.toString();
                 // The whole current text is sent lowercased on every change, not just the inserted
                 // part, so the engine always gets the complete field content.
-                XQGEActivity.editInputEvent(text.toLowerCase());
+                XQGEActivity.editInputEvent(s.toString().toLowerCase());
 
             }
         };
